@@ -103,7 +103,7 @@ public class ArticleListFragment extends Fragment implements OnItemClickListener
     }
 
     public final void refreshArticles() {
-        PrefsUtil.putString("cur_search", "6");
+        PrefsUtil.put("cur_search", "6");
 
         // A non-empty parse result means data is already held, so the list is rebuilt from
         // articles without a network fetch.
@@ -223,8 +223,8 @@ public class ArticleListFragment extends Fragment implements OnItemClickListener
 
         new ArrayList<CategoryInfo>();
 
-        ApplicationController.getInstance().prepare();
-        ApplicationController.getInstance().preload();
+        ApplicationController.getInstance().prepareRequestQueue();
+        ApplicationController.getInstance().prepareImageCache();
         loadingBar = (ProgressBar) view.findViewById(R.id.loading);
         gridView = (GridView)view.findViewById(R.id.ov_grroup);
         listView = (ListView)view.findViewById(R.id.flowlayout);
@@ -259,7 +259,7 @@ public class ArticleListFragment extends Fragment implements OnItemClickListener
                         //vip用户
                         Intent intent = new Intent(getActivity(), Autolistactivity.class);
                         intent.putExtra("fenlei", categories.get(positon).getName()); //通过intent的putExtra()方法传递一个字符串参数
-                        PrefsUtil.putString("cur_search", "3");
+                        PrefsUtil.put("cur_search", "3");
                         startActivity(intent);//启动Autolistactivity
                     }
                     else
@@ -272,7 +272,7 @@ public class ArticleListFragment extends Fragment implements OnItemClickListener
                 {
                     Intent intent = new Intent(getActivity(), Autolistactivity.class);
                     intent.putExtra("fenlei", categories.get(positon).getName()); //通过intent的putExtra()方法传递一个字符串参数
-                    PrefsUtil.putString("cur_search", "3");
+                    PrefsUtil.put("cur_search", "3");
                     startActivity(intent);//启动Autolistactivity
                 }
 
@@ -286,7 +286,7 @@ public class ArticleListFragment extends Fragment implements OnItemClickListener
     public void onStart() {
         super.onStart();
         
-        searchHelper.refresh();
+        searchHelper.reset();
     }
 
 

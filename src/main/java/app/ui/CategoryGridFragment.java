@@ -134,7 +134,7 @@ public class CategoryGridFragment extends Fragment {
 			// acts on.
 			ArticleFetcher.fetch(getActivity(), new FetchCallback() {
 				@Override
-				public void onResult(String result) {
+				public void onResponse(String result) {
 					Message msg = Message.obtain();
 					msg.what = 1;
 					msg.obj = result;

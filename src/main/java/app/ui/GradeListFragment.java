@@ -40,7 +40,7 @@ public class GradeListFragment extends Fragment {
 	public GradeListFragment(String file) {
 		items = new ArrayList<CategoryInfo>();
 		parser = new ItemParser();
-		items = parser.readCategories(file, 1);
+		items = parser.loadCategories(file, 1);
 	}
 
 	@Override

@@ -103,7 +103,7 @@ public class HomeTabsFragment extends Fragment implements OnClickListener {
         
         // searchHelper is created in initViews during onCreateView, which runs before onStart, so
         // it is set here.
-        searchHelper.refresh();
+        searchHelper.reset();
     }
     
     public void initViews() {

@@ -135,7 +135,7 @@ public class TDongmanFragment extends Fragment {
             cunchudate();
         }
         SharedPreferences sf = this.getActivity().getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);
-        String zhuangtai = sf.getString("TmtenCirDialog", "1");
+        String zhuangtai = sf.getString("mtenCirDialog", "1");
         tenCirDialog = Integer.parseInt(zhuangtai);
         httpurl = TKeys.Tgettenurl();
         if (tenCirDialog == 0) {
@@ -166,7 +166,7 @@ public class TDongmanFragment extends Fragment {
             editor.commit();
         } else {
             if (!tenriqi.equals(zhuangtai)) {   //第二天   更新次数值    和 开关
-                cishuvalue = TUEApplicationController.total_value;
+                cishuvalue = ApplicationController.total_value;
                 SharedPreferences sp2 = this.getActivity().getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);//存数据
                 SharedPreferences.Editor editor2 = sp2.edit();
                 editor2.putString("tencishuvalue", String.valueOf(cishuvalue));
@@ -450,7 +450,7 @@ public class TDongmanFragment extends Fragment {
     }
 
 
-    TUQuitDialog quitDialog;
+    TCirformDialog quitDialog;
 
     //隐藏视频全屏
     public void TUVhideCustomView() {
@@ -489,8 +489,8 @@ public class TDongmanFragment extends Fragment {
     private void TQuitdialog() {
         View layout3 = getLayoutInflater().inflate(R.layout.quitdialog_layout,
                 null);
-        quitDialog = new TUQuitDialog(getActivity(), 0, 0, layout3,
-                R.style.MyUsualDialog, new TUQuitDialog.LeaveMyDialogListener() {
+        quitDialog = new TCirformDialog(getActivity(), 0, 0, layout3,
+                R.style.MyUsualDialog, new TCirformDialog.LeaveMyDialogListener() {
             @Override
             public void onClick(View v) {
                 int id = v.getId();
@@ -553,9 +553,9 @@ public class TDongmanFragment extends Fragment {
         String cishu;
         if (isVisibleToUser) {
             SharedPreferences sf = this.getActivity().getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);
-            String zhuangtai = sf.getString("TmtenCirDialog", "1");
+            String zhuangtai = sf.getString("mtenCirDialog", "1");
             tenCirDialog = Integer.parseInt(zhuangtai);//===============首次进来循环
-            cishuvalue = Integer.parseInt(sf.getString("cishuvalue", "1"));
+            cishuvalue = Integer.parseInt(sf.getString("tencishuvalue", "1"));
             if (Integer.parseInt(TKeys.Tgetfirststatus()) == 3) {
 
                 cishu = getString(R.string.onlytitle_dongman) + String.valueOf(cishuvalue) + getString(R.string.title_dongman1);
@@ -589,7 +589,7 @@ public class TDongmanFragment extends Fragment {
 
                     cirformDialog.cancel();
                     if (Integer.parseInt(TKeys.Tgetcsjorgdtstatus()) == 1) {
-                        final CsjConstants mLConstants = new CsjConstants(TUEApplicationController.UgetInstance().TUgetmActivity(), null);
+                        final CsjConstants mLConstants = new CsjConstants(ApplicationController.getInstance().TUgetmActivity(), null);
                         mLConstants.initTTSDKConfig();//初始化穿山甲者的
                         mLConstants.loadJilishipinAd("YOUR_CSJ_AD_SLOT_ID", 1);
                         mLConstants.setOnClickListener(new TMyInterface() {
@@ -599,7 +599,7 @@ public class TDongmanFragment extends Fragment {
                             }
                         });
                     } else {
-                        final Constants mLConstants = new Constants(TUEApplicationController.UgetInstance().TUgetmActivity(), null);
+                        final Constants mLConstants = new Constants(ApplicationController.getInstance().TUgetmActivity(), null);
                         mLConstants.loadVideo();
                         mLConstants.setOnClickListener(new TMyInterface() {
                             @Override
