@@ -46,7 +46,7 @@ public class ArticleFetcherTest extends AppTest {
         assertEquals(10, fetch("6", "", "", "").size());
         List<Article> topics = fetch("4", "", "", "");
         assertEquals(6, topics.size());
-        assertTrue(topics.get(0).getContent().startsWith("http://127.0.0.1:8765/img/"));
+        assertTrue(topics.get(0).getContent().startsWith(RuntimeEnvironment.getApplication().getString(R.string.server_url) + "img/"));
         for (Article a : fetch("0", "三年级", "", "")) {
             assertEquals("三年级", a.getNianji());
         }

@@ -110,9 +110,9 @@ public class TDongmanFragmentTest extends AppTest {
         assertTrue(image.getData().read() >= 0);
         WebResourceResponse ad = client.shouldInterceptRequest(web, "https://pos.baidu.com/s?id=1");
         assertNull(ad.getData());
-        assertNull(client.shouldInterceptRequest(web, "http://127.0.0.1:8765/dongman.html"));
+        assertNull(client.shouldInterceptRequest(web, "http://" + TKeys.Tgettenurl()));
 
-        assertFalse(client.shouldOverrideUrlLoading(web, "http://127.0.0.1:8765/dongman.html"));
+        assertFalse(client.shouldOverrideUrlLoading(web, "http://" + TKeys.Tgettenurl()));
         assertTrue(client.shouldOverrideUrlLoading(web, "weixin://open"));
         Intent outside = shadowOf(activity).getNextStartedActivity();
         assertEquals("weixin://open", outside.getDataString());
