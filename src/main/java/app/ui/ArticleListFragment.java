@@ -153,7 +153,7 @@ public class ArticleListFragment extends Fragment implements OnItemClickListener
 
         int totalHeight = 0;
         // Every row is inflated and measured with unspecified size. For 3 rows of 100 px and a 2
-        // px divider, the height is 300 + 2 × 2 = 304.
+        // px divider, the height is 300 + 2 × 2 = 304; no rows give 0.
         for (int i = 0; i < adapter.getCount(); i++) {
             View listItem = adapter.getView(i, null, listView);
             listItem.measure(0, 0);
@@ -161,7 +161,7 @@ public class ArticleListFragment extends Fragment implements OnItemClickListener
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 

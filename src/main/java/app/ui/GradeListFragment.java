@@ -33,14 +33,31 @@ public class GradeListFragment extends Fragment {
 	public NumberedImageAdapter listAdapter;
 
 
+	/** For Android, which re-creates the fragment after a rotation or a process restore. */
+	public GradeListFragment() {
+	}
+
 	/**
-	 * Categories are read from the file only once, at construction. Each onCreateView call
+	 * Categories are read from the file only once, at construction (or, for a re-created
+	 * fragment, in onCreate from the file kept in its arguments). Each onCreateView call
 	 * rebuilds the rows from that same list.
 	 */
 	public GradeListFragment(String file) {
 		items = new ArrayList<CategoryInfo>();
 		parser = new ItemParser();
 		items = parser.loadCategories(file, 1);
+		Bundle args = new Bundle();
+		args.putString("file", file);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (parser == null) {
+			parser = new ItemParser();
+			items = parser.loadCategories(getArguments().getString("file"), 1);
+		}
 	}
 
 	@Override

@@ -55,8 +55,9 @@ public class ListItemAdapter extends BaseAdapter {
 				.findViewById(R.id.itemImageNetworkList);
 		TextView text = (TextView) view.findViewById(R.id.itemNameList);
 		TextView shuzview = (TextView) view.findViewById(R.id.shuzView);
-		// The title is set on every call, so a recycled row never keeps a previous item's title.
+		// The title and image are set on every call, so a recycled row never keeps a previous item's.
 		text.setText(items.get(position).getBiaoti());
+		itemImage.setImageUrl(items.get(position).getContent(), imageLoader);
 		return view;
 	}
 

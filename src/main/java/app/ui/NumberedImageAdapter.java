@@ -22,11 +22,6 @@ public class NumberedImageAdapter extends BaseAdapter {
     public ArrayList<HashMap> items;
     public ImageLoader imageLoader; //获得ImageLoader
     public int[] drawables = {R.drawable.cycle_bule, R.drawable.cycle_purple, R.drawable.cycle_orange, R.drawable.cycle_red, R.drawable.cycle_green };
-    /**
-     * Cycles 1, 2, 3, 4, 1 and so on, so the colour follows the order of getView calls, not the
-     * position. With five drawables, index 0 is never picked by this loop.
-     */
-    public int nextDrawableIndex = 1;
     public int category = 0;
 
     public NumberedImageAdapter(Context context, ArrayList<HashMap> items, int wcategory) {
@@ -66,14 +61,11 @@ public class NumberedImageAdapter extends BaseAdapter {
         ImageView tvgengduo = (ImageView) convertView.findViewById(R.id.Gengduo);
 
         TextView shuzView = (TextView) convertView.findViewById(R.id.shuzView);
-        // Category 0 shows a 1-based number (position 3 shows "4") and hides the image and the
-        // more icon. Other categories hide the number.
+        // Category 0 shows a 1-based number (position 3 shows "4") on a colour that follows the
+        // position, and hides the image and the more icon. Other categories hide the number.
         if (category == 0) {
             shuzView.setText(String.valueOf(position + 1));
-            if(nextDrawableIndex >= drawables.length) {
-                nextDrawableIndex = 1;
-            }
-            shuzView.setBackgroundResource(drawables[nextDrawableIndex++]);
+            shuzView.setBackgroundResource(drawables[position % drawables.length]);
             tvgengduo.setVisibility(View.GONE);
             itemImage.setVisibility(View.GONE);
         } else {

@@ -3,6 +3,7 @@ package kaixin.soundrecorder;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -48,6 +49,17 @@ public class TUVaTabActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public Fragment getItem(int position) {
                 return pages.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // A re-created activity gets back the pages that the manager restored: keep those.
+                Fragment page = (Fragment) super.instantiateItem(container, position);
+                pages.set(position, page);
+                if (page instanceof TDongmanFragment) {
+                    dongmanFragment = (TDongmanFragment) page;
+                }
+                return page;
             }
         });
         for (int i = 0; i < TtabLayout.getChildCount(); i++) {

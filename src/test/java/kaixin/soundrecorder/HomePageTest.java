@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.NetworkImageView;
+
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -72,6 +74,11 @@ public class HomePageTest extends AppTest {
         }
         View row = list.listView.getAdapter().getView(0, null, list.listView);
         assertEquals(list.articles.get(0).getBiaoti(), ((TextView) row.findViewById(R.id.itemNameList)).getText().toString());
+        NetworkImageView image = (NetworkImageView) list.listView.getChildAt(0).findViewById(R.id.itemImageNetworkList);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() > 0;
+        });
     }
 
     @Test
