@@ -153,7 +153,7 @@ public class TDongmanFragment extends Fragment {
         int year1 = mCalendar.get(Calendar.YEAR);        //年
         int month1 = mCalendar.get(Calendar.MONTH) + 1;        //月份
         int day1 = mCalendar.get(Calendar.DAY_OF_MONTH);        //日
-        String tenriqi = Integer.toString(year1) + Integer.toString(month1) + Integer.toString(day1);
+        String tenriqi = String.format("%d%02d%02d", year1, month1, day1);
         SharedPreferences sf = this.getActivity().getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);
 
         String zhuangtai = sf.getString("tenriqi", "0");
@@ -267,7 +267,7 @@ public class TDongmanFragment extends Fragment {
                         "if(document.getElementsByClassName('sc_box').length>0){var box=document.getElementsByClassName('sc_box');" +
                         "for" +
                         "(var i = 0;i<(box.length);i++){" +
-                        "if(box[0])box[0].style.display='none';" +
+                        "if(box[i])box[i].style.display='none';" +
 
                         "}" +
                         "}" +
@@ -334,7 +334,7 @@ public class TDongmanFragment extends Fragment {
                         "box=document.getElementsByClassName('header-1');" +
                         "if(box[0].getElementsByTagName('h2').length>0||box[0].getElementsByClassName('f-3').length>0){" +
                         "var portal=box[0].getElementsByTagName('h2');var portal2=box[0].getElementsByClassName('f-3');" +
-                        "if(portal[0]||portal2[0])portal[0].style.display='none';portal2[0].style.display='none';" +
+                        "if(portal[0])portal[0].style.display='none';if(portal2[0])portal2[0].style.display='none';" +
                         "}" +
                         "}" +
 
@@ -413,9 +413,6 @@ public class TDongmanFragment extends Fragment {
             }
         }
 
-
-        WebResourceResponse response;
-
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
             String s = url.toLowerCase();//广告处理
@@ -423,6 +420,7 @@ public class TDongmanFragment extends Fragment {
             subHttpUrl = s;
             if (TUVaADFilterTool.TUVXhasAdtih(activity, s)) {
                 // 替换掉所有图片url
+                WebResourceResponse response = null;
                 try {
                     InputStream localCopy = activity.getAssets().open(TUVaADFilterTool.murl);
                     response = new WebResourceResponse("image/png",
@@ -473,9 +471,9 @@ public class TDongmanFragment extends Fragment {
             }
 
             if ((videoWebView).canGoBack()) {
-                if (videoWebView.getVisibility() != View.GONE) {
-                    (videoWebView).goBack();
-                }
+                // A load error hides the view: going back leaves the failed page, so it shows again.
+                videoWebView.setVisibility(View.VISIBLE);
+                (videoWebView).goBack();
                 return true;
             }
 
@@ -634,7 +632,7 @@ public class TDongmanFragment extends Fragment {
         int year1 = mCalendar.get(Calendar.YEAR);        //年
         int month1 = mCalendar.get(Calendar.MONTH) + 1;        //月份
         int day1 = mCalendar.get(Calendar.DAY_OF_MONTH);        //日
-        String tenriqi = Integer.toString(year1) + Integer.toString(month1) + Integer.toString(day1);
+        String tenriqi = String.format("%d%02d%02d", year1, month1, day1);
         editor.putString("tenriqi", tenriqi);
         editor.commit();
         if (!TNetworkUtils.TisNetworkAvailable(getActivity())) {

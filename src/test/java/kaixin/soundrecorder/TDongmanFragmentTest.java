@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -138,5 +139,18 @@ public class TDongmanFragmentTest extends AppTest {
         tap(R.id.textView_canel);
         assertFalse(quit.isShowing());
         assertEquals(4, activity.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void backAfterALoadErrorLeavesTheFailedPageAndShowsItAgain() {
+        TUVaTabActivity activity = showDongman();
+        WebView web = webView(activity);
+        shadowOf(web).pushEntryToHistory("http://" + TKeys.Tgettenurl());
+        shadowOf(web).pushEntryToHistory("http://127.0.0.1:8765/img/1.png");
+        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_CONNECT, "", "http://127.0.0.1:8765/img/1.png");
+        assertEquals(View.GONE, web.getVisibility());
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 }
