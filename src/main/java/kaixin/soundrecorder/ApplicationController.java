@@ -73,7 +73,7 @@ public class ApplicationController extends Application implements Application.Ac
         return imageLoader;
     }
 
-    public Activity TUgetmActivity() {
+    public Activity getCurrentActivity() {
         return mActivity;
     }
 

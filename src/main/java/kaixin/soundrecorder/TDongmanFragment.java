@@ -54,7 +54,7 @@ public class TDongmanFragment extends Fragment {
     private View customView;
     private WebChromeClient.CustomViewCallback customViewCallback;
     private FrameLayout videoview;
-    private TUVxWebChromeClient webChromeClient;
+    private VideoWebChromeClient webChromeClient;
 
     private int tenCirDialog = 1;//===============首次进来循环
     int cishuvalue = 1;
@@ -101,11 +101,11 @@ public class TDongmanFragment extends Fragment {
         }
 
 
-        webChromeClient = new TUVxWebChromeClient();
+        webChromeClient = new VideoWebChromeClient();
         videoWebView.setWebChromeClient(webChromeClient);
 
 
-        videoWebView.setWebViewClient(new TVxWebViewClientent() {
+        videoWebView.setWebViewClient(new VideoWebViewClient() {
 
 
             @Override
@@ -122,24 +122,24 @@ public class TDongmanFragment extends Fragment {
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (topShowTurnoff == 0 || topShowTurnoff == 1) {
-                    activity.TtabLayout.setVisibility(View.VISIBLE);
+                    activity.tabLayout.setVisibility(View.VISIBLE);
                 } else {
-                    activity.TtabLayout.setVisibility(View.GONE);
+                    activity.tabLayout.setVisibility(View.GONE);
                 }
                 super.onPageFinished(view, url);
             }
         });
 
 
-        if (Integer.parseInt(TKeys.Tgetfirststatus()) != 3) {
+        if (Integer.parseInt(TKeys.getFirstStatus()) != 3) {
             cunchudate();
         }
         SharedPreferences sf = this.getActivity().getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);
         String zhuangtai = sf.getString("mtenCirDialog", "1");
         tenCirDialog = Integer.parseInt(zhuangtai);
-        httpurl = TKeys.Tgettenurl();
+        httpurl = TKeys.getTenUrl();
         if (tenCirDialog == 0) {
-            videoWebView.loadUrl("http://" + TKeys.Tgettenurl());
+            videoWebView.loadUrl("http://" + TKeys.getTenUrl());
         }
 
         return view;
@@ -183,7 +183,7 @@ public class TDongmanFragment extends Fragment {
         }
     }
 
-    public class TUVxWebChromeClient extends WebChromeClient {
+    public class VideoWebChromeClient extends WebChromeClient {
         private Bitmap defaultVideo;
         private View progressVideo;
 
@@ -255,7 +255,7 @@ public class TDongmanFragment extends Fragment {
             if (subHttpUrl == null && "http://m.leleketang.com/zuowen/".contains("m.leleketang.com/zuowen") || subHttpUrl != null && httpurl.contains("m.leleketang.com/zuowen")) {
 
 
-                String javascripuak20 = "javascript:function hideOther() {" +
+                String hideScript = "javascript:function hideOther() {" +
                         "if(document.getElementsByClassName('uch_logo')[0])document.getElementsByClassName('uch_logo')[0].style.display='none';" +
                         "if(document.getElementsByClassName('h_user_login')[0])document.getElementsByClassName('h_user_login')[0].style.display='none';" +
                         "if(document.getElementsByClassName('uc_footer')[0])document.getElementsByClassName('uc_footer')[0].style.display='none';" +
@@ -275,7 +275,7 @@ public class TDongmanFragment extends Fragment {
                         "if(document.getElementsByClassName('riddle_comment')[0])document.getElementsByClassName('riddle_comment')[0].style.display='none';" +
                         "if(document.getElementsByClassName('user_card_in_part')[1])document.getElementsByClassName('user_card_in_part')[1].style.display='none';" +
                         "}";
-                view.loadUrl(javascripuak20);
+                view.loadUrl(hideScript);
                 view.loadUrl("javascript:setInterval(hideOther,100);");
             }
 
@@ -283,7 +283,7 @@ public class TDongmanFragment extends Fragment {
             if (subHttpUrl == null && "http://m.leleketang.com/zuowen/".contains("zw.chazidian.com") || subHttpUrl != null && httpurl.contains("zw.chazidian.com")) {
 
 
-                String javascripuak20 = "javascript:function hideOther() {" +
+                String hideScript = "javascript:function hideOther() {" +
                         //去右侧黑背景
                         "if(document.getElementsByTagName('figure')[0])document.getElementsByTagName('figure')[0].style.display='none';" +
                         //去foot  推荐
@@ -348,14 +348,14 @@ public class TDongmanFragment extends Fragment {
                         "}";
 
 
-                view.loadUrl(javascripuak20);
+                view.loadUrl(hideScript);
                 view.loadUrl("javascript:setInterval(hideOther,100);");
             }
 
 
             if (subHttpUrl == null && "http://m.leleketang.com/zuowen/".contains("m.yuexuexi.com") || subHttpUrl != null && httpurl.contains("m.yuexuexi.com")) {
 
-                String javascripuak20 = "javascript:function hideOther() {" +
+                String hideScript = "javascript:function hideOther() {" +
                         "if(document.getElementsByClassName('footer')[0])document.getElementsByClassName('footer')[0].style.display='none';" +
                         "if(document.getElementsByClassName('slide_01')[0])document.getElementsByClassName('slide_01')[0].style.display='none';" +
                         "if(document.getElementsByClassName('abs_l mbY')[0])document.getElementsByClassName('abs_l mbY')[0].style.display='none';" +
@@ -367,13 +367,13 @@ public class TDongmanFragment extends Fragment {
                         "if(document.getElementsByClassName('tingplaybox')[0])document.getElementsByClassName('tingplaybox')[0].style.display='none';" +
                         "}";
 
-                view.loadUrl(javascripuak20);
+                view.loadUrl(hideScript);
                 view.loadUrl("javascript:setInterval(hideOther,100);");
             }
 
             if (subHttpUrl == null && "http://m.leleketang.com/zuowen/".contains("m.51test.net") || subHttpUrl != null && httpurl.contains("m.51test.net")) {
 
-                String javascripuak20 = "javascript:function hideOther() {" +
+                String hideScript = "javascript:function hideOther() {" +
                         "if(document.getElementsByClassName('m_site_box')[0])document.getElementsByClassName('m_site_box')[0].style.display='none';" +
                         "if(document.getElementsByClassName('common-header')[0])document.getElementsByClassName('common-header')[0].style.display='none';" +
                         "if(document.getElementsByClassName('copy_box')[0])document.getElementsByClassName('copy_box')[0].style.display='none';" +
@@ -384,14 +384,14 @@ public class TDongmanFragment extends Fragment {
                         "if(document.getElementsByClassName('tingplaybox')[0])document.getElementsByClassName('tingplaybox')[0].style.display='none';" +
                         "}";
 
-                view.loadUrl(javascripuak20);
+                view.loadUrl(hideScript);
                 view.loadUrl("javascript:setInterval(hideOther,100);");
             }
 
         }
     }
 
-    public class TVxWebViewClientent extends WebViewClient {
+    public class VideoWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (!url.startsWith("https://site-a.example/wwxx/1207ywsb.html") && !url.startsWith("http://www.site-b.example/hmwwxx/") && !url.startsWith("alipays:") && !url.startsWith("qingtingfm://app:")) {
@@ -418,18 +418,18 @@ public class TDongmanFragment extends Fragment {
             String s = url.toLowerCase();//广告处理
             subHttpUrl = "";
             subHttpUrl = s;
-            if (TUVaADFilterTool.TUVXhasAdtih(activity, s)) {
+            if (TUVaADFilterTool.hasImageAd(activity, s)) {
                 // 替换掉所有图片url
                 WebResourceResponse response = null;
                 try {
-                    InputStream localCopy = activity.getAssets().open(TUVaADFilterTool.murl);
+                    InputStream localCopy = activity.getAssets().open(TUVaADFilterTool.placeholderImage);
                     response = new WebResourceResponse("image/png",
                             "UTF-8", localCopy);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 return response;
-            } else if (TUVaADFilterTool.TUVhasAd(activity, s)) {
+            } else if (TUVaADFilterTool.hasAd(activity, s)) {
                 return new WebResourceResponse(null, null, null);
             }
             return super.shouldInterceptRequest(view, s);
@@ -437,7 +437,7 @@ public class TDongmanFragment extends Fragment {
 
     }
 
-    public void TUVStringSplit(String str, String[] sourceStrArray, String dag) {
+    public void splitToList(String str, String[] sourceStrArray, String dag) {
         String splitRegex = dag;
         //将字符串按照给定的正则分割成一个String数组
         String[] sourceStrArray2 = str.split(splitRegex);
@@ -451,7 +451,7 @@ public class TDongmanFragment extends Fragment {
     TCirformDialog quitDialog;
 
     //隐藏视频全屏
-    public void TUVhideCustomView() {
+    public void hideCustomView() {
         webChromeClient.onHideCustomView();
     }
 
@@ -459,14 +459,14 @@ public class TDongmanFragment extends Fragment {
      * 全屏播放配置
      */
     //是否全屏
-    public boolean TUVinCustomView() {
+    public boolean inCustomView() {
         return (customView != null);
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-            if (TUVinCustomView()) {
-                TUVhideCustomView();
+            if (inCustomView()) {
+                hideCustomView();
                 return true;
             }
 
@@ -477,17 +477,17 @@ public class TDongmanFragment extends Fragment {
                 return true;
             }
 
-            TQuitdialog();
+            showQuitDialog();
             return true;
         }
 
         return false;
     }
 
-    private void TQuitdialog() {
-        View layout3 = getLayoutInflater().inflate(R.layout.quitdialog_layout,
+    private void showQuitDialog() {
+        View layout = getLayoutInflater().inflate(R.layout.quitdialog_layout,
                 null);
-        quitDialog = new TCirformDialog(getActivity(), 0, 0, layout3,
+        quitDialog = new TCirformDialog(getActivity(), 0, 0, layout,
                 R.style.MyUsualDialog, new TCirformDialog.LeaveMyDialogListener() {
             @Override
             public void onClick(View v) {
@@ -496,7 +496,7 @@ public class TDongmanFragment extends Fragment {
                     quitDialog.cancel();
                 } else if (id == R.id.textview_ok) {
 
-                    TexitApp();
+                    exitApp();
 
                 }
 
@@ -506,10 +506,10 @@ public class TDongmanFragment extends Fragment {
         quitDialog.show();
     }
 
-    public void TexitApp() {
+    public void exitApp() {
         try {
             //获取所有activity  并关闭
-            List<Activity> acts = TgetAllActivitys();
+            List<Activity> acts = getAllActivities();
             for (Activity act : acts) {
                 act.finish();
             }
@@ -520,7 +520,7 @@ public class TDongmanFragment extends Fragment {
         }
     }
 
-    public List<Activity> TgetAllActivitys() {
+    public List<Activity> getAllActivities() {
         List<Activity> acList = new ArrayList<>();
         try {
             Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
@@ -554,7 +554,7 @@ public class TDongmanFragment extends Fragment {
             String zhuangtai = sf.getString("mtenCirDialog", "1");
             tenCirDialog = Integer.parseInt(zhuangtai);//===============首次进来循环
             cishuvalue = Integer.parseInt(sf.getString("tencishuvalue", "1"));
-            if (Integer.parseInt(TKeys.Tgetfirststatus()) == 3) {
+            if (Integer.parseInt(TKeys.getFirstStatus()) == 3) {
 
                 cishu = getString(R.string.onlytitle_dongman) + String.valueOf(cishuvalue) + getString(R.string.title_dongman1);
             } else {
@@ -563,7 +563,7 @@ public class TDongmanFragment extends Fragment {
             if (tenCirDialog == 1) {
                 showCirformDialog(cishu);
             } else {
-                if (!TNetworkUtils.TisNetworkAvailable(getActivity())) {
+                if (!TNetworkUtils.isNetworkAvailable(getActivity())) {
                     Toast.makeText(getActivity(), "网络不给力，检查下网络吧", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -571,11 +571,11 @@ public class TDongmanFragment extends Fragment {
     }
 
     private void showCirformDialog(String cishu) {
-        View layout3 = getLayoutInflater().inflate(R.layout.cirformdialog_layout, null);
-        TextView mTextView = layout3.findViewById(R.id.tip);
+        View layout = getLayoutInflater().inflate(R.layout.cirformdialog_layout, null);
+        TextView mTextView = layout.findViewById(R.id.tip);
         mTextView.setText(cishu);
 
-        cirformDialog = new TCirformDialog(getActivity(), 0, 0, layout3,
+        cirformDialog = new TCirformDialog(getActivity(), 0, 0, layout,
                 R.style.MyUsualDialog, new TCirformDialog.LeaveMyDialogListener() {
             @Override
             public void onClick(View v) {
@@ -586,23 +586,23 @@ public class TDongmanFragment extends Fragment {
                 } else if (id == R.id.textview_ok) {
 
                     cirformDialog.cancel();
-                    if (Integer.parseInt(TKeys.Tgetcsjorgdtstatus()) == 1) {
-                        final CsjConstants mLConstants = new CsjConstants(ApplicationController.getInstance().TUgetmActivity(), null);
-                        mLConstants.initTTSDKConfig();//初始化穿山甲者的
-                        mLConstants.loadJilishipinAd("YOUR_CSJ_AD_SLOT_ID", 1);
-                        mLConstants.setOnClickListener(new TMyInterface() {
+                    if (Integer.parseInt(TKeys.getCsjOrGdtStatus()) == 1) {
+                        final CsjConstants csjConstants = new CsjConstants(ApplicationController.getInstance().getCurrentActivity(), null);
+                        csjConstants.initTTSDKConfig();//初始化穿山甲者的
+                        csjConstants.loadJilishipinAd("YOUR_CSJ_AD_SLOT_ID", 1);
+                        csjConstants.setOnClickListener(new TMyInterface() {
                             @Override
                             public void TsayYourName() {
-                                TDongmanFragment.this.Tentryrqyemian();//激励or插屏操作
+                                TDongmanFragment.this.onRewardedVideoWatched();//激励or插屏操作
                             }
                         });
                     } else {
-                        final Constants mLConstants = new Constants(ApplicationController.getInstance().TUgetmActivity(), null);
-                        mLConstants.loadVideo();
-                        mLConstants.setOnClickListener(new TMyInterface() {
+                        final Constants gdtConstants = new Constants(ApplicationController.getInstance().getCurrentActivity(), null);
+                        gdtConstants.loadVideo();
+                        gdtConstants.setOnClickListener(new TMyInterface() {
                             @Override
                             public void TsayYourName() {
-                                TDongmanFragment.this.Tentryrqyemian();//激励or插屏操作
+                                TDongmanFragment.this.onRewardedVideoWatched();//激励or插屏操作
                             }
                         });
 
@@ -616,7 +616,7 @@ public class TDongmanFragment extends Fragment {
         cirformDialog.show();
     }
 
-    public void Tentryrqyemian() {
+    public void onRewardedVideoWatched() {
         SharedPreferences sp = activity.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);//存数据
         SharedPreferences.Editor editor = sp.edit();
         cishuvalue -= 1;
@@ -635,19 +635,19 @@ public class TDongmanFragment extends Fragment {
         String tenriqi = String.format("%d%02d%02d", year1, month1, day1);
         editor.putString("tenriqi", tenriqi);
         editor.commit();
-        if (!TNetworkUtils.TisNetworkAvailable(getActivity())) {
+        if (!TNetworkUtils.isNetworkAvailable(getActivity())) {
             Toast.makeText(getActivity(), "网络不给力，检查下网络吧", Toast.LENGTH_SHORT).show();
         } else {
             if (cishuvalue > 0) {
                 String cishu;
-                if (Integer.parseInt(TKeys.Tgetfirststatus()) == 3) {
+                if (Integer.parseInt(TKeys.getFirstStatus()) == 3) {
                     cishu = getString(R.string.onlytitle_dongman) + String.valueOf(cishuvalue) + getString(R.string.title_dongman1);
                 } else {
                     cishu = getString(R.string.title_dongman) + String.valueOf(cishuvalue) + getString(R.string.title_dongman1);
                 }
                 showCirformDialog(cishu);
             } else {
-                videoWebView.loadUrl("http://" + TKeys.Tgettenurl());
+                videoWebView.loadUrl("http://" + TKeys.getTenUrl());
             }
         }
     }

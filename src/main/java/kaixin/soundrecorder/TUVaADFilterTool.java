@@ -8,17 +8,17 @@ import android.content.Context;
 public class TUVaADFilterTool {
 
     /** The asset shown instead of an image ad. */
-    public static String murl = "ad_placeholder.png";
+    public static String placeholderImage = "ad_placeholder.png";
 
-    public static boolean TUVXhasAdtih(Context context, String url) {
-        return TUVhasKey(context, R.array.ad_image_keys, url);
+    public static boolean hasImageAd(Context context, String url) {
+        return hasKey(context, R.array.ad_image_keys, url);
     }
 
-    public static boolean TUVhasAd(Context context, String url) {
-        return TUVhasKey(context, R.array.ad_keys, url);
+    public static boolean hasAd(Context context, String url) {
+        return hasKey(context, R.array.ad_keys, url);
     }
 
-    private static boolean TUVhasKey(Context context, int keys, String url) {
+    private static boolean hasKey(Context context, int keys, String url) {
         for (String key : context.getResources().getStringArray(keys)) {
             if (url.contains(key)) {
                 return true;

@@ -26,7 +26,7 @@ import app.ui.MeFragment;
 public class TUVaTabActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ViewPager viewPager;
-    public LinearLayout TtabLayout;
+    public LinearLayout tabLayout;
     public TDongmanFragment dongmanFragment = new TDongmanFragment();
     public List<Fragment> pages;
 
@@ -35,7 +35,7 @@ public class TUVaTabActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tab);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
-        TtabLayout = (LinearLayout) findViewById(R.id.TtabLayout);
+        tabLayout = (LinearLayout) findViewById(R.id.TtabLayout);
         pages = Arrays.asList(new ArticleListFragment(), new CategoryGridFragment(), new HomeTabsFragment(),
                 new CategoryTabsFragment(), dongmanFragment, new MeFragment());
         // Every page stays attached, so the 动漫 page has its activity when a label tap shows it.
@@ -62,14 +62,14 @@ public class TUVaTabActivity extends AppCompatActivity implements View.OnClickLi
                 return page;
             }
         });
-        for (int i = 0; i < TtabLayout.getChildCount(); i++) {
-            TtabLayout.getChildAt(i).setOnClickListener(this);
+        for (int i = 0; i < tabLayout.getChildCount(); i++) {
+            tabLayout.getChildAt(i).setOnClickListener(this);
         }
     }
 
     @Override
     public void onClick(View v) {
-        viewPager.setCurrentItem(TtabLayout.indexOfChild(v));
+        viewPager.setCurrentItem(tabLayout.indexOfChild(v));
     }
 
     @Override

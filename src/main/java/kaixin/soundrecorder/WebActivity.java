@@ -20,6 +20,6 @@ public class WebActivity extends AppCompatActivity {
         WebView webView = (WebView) findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl("http://" + TKeys.Tgettenurl());
+        webView.loadUrl("http://" + TKeys.getTenUrl());
     }
 }

@@ -22,7 +22,7 @@ public class PagesTest extends AppTest {
     @Test
     public void topicsAreShownAndATopicShowsItsEssaysInAGrid() throws Exception {
         TUVaTabActivity activity = startApp();
-        activity.TtabLayout.getChildAt(1).performClick();
+        activity.tabLayout.getChildAt(1).performClick();
         CategoryGridFragment topics = (CategoryGridFragment) activity.pages.get(1);
         waitFor(() -> topics.gridView.getAdapter() != null);
         assertEquals(6, topics.gridView.getAdapter().getCount());
@@ -43,7 +43,7 @@ public class PagesTest extends AppTest {
     @Test
     public void gradeLabelsSwitchPagesAndAGradeListsItsEssays() throws Exception {
         TUVaTabActivity activity = startApp();
-        activity.TtabLayout.getChildAt(2).performClick();
+        activity.tabLayout.getChildAt(2).performClick();
         HomeTabsFragment grades = (HomeTabsFragment) activity.pages.get(2);
         grades.guardTab.performClick();
         assertEquals(2, grades.viewPager.getCurrentItem());
@@ -65,13 +65,13 @@ public class PagesTest extends AppTest {
     public void aMembersPageOpensTheDongmanAddress() throws Exception {
         PrefsUtil.put("user_level", "1");
         TUVaTabActivity activity = startApp();
-        activity.TtabLayout.getChildAt(3).performClick();
+        activity.tabLayout.getChildAt(3).performClick();
         CategoryTabsFragment members = (CategoryTabsFragment) activity.pages.get(3);
         assertEquals(1, members.viewPager.getAdapter().getCount());
         assertEquals(View.VISIBLE, members.guardTab.getVisibility());
         ((SubListFragment) members.pages.get(0)).listView.performItemClick(null, 0, 0);
         WebView web = (WebView) next(activity, WebActivity.class).findViewById(R.id.webview);
-        assertEquals("http://" + TKeys.Tgettenurl(), shadowOf(web).getLastLoadedUrl());
+        assertEquals("http://" + TKeys.getTenUrl(), shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -32,7 +32,7 @@ public class TDongmanFragmentTest extends AppTest {
     @Implements(TKeys.class)
     public static class GdtKeys {
         @Implementation
-        public static String Tgetcsjorgdtstatus() {
+        public static String getCsjOrGdtStatus() {
             return "2";
         }
     }
@@ -74,11 +74,11 @@ public class TDongmanFragmentTest extends AppTest {
         assertTrue(tip().contains("1"));
         assertNull(shadowOf(webView(activity)).getLastLoadedUrl());
         tap(R.id.textview_ok);
-        assertEquals("http://" + TKeys.Tgettenurl(), shadowOf(webView(activity)).getLastLoadedUrl());
+        assertEquals("http://" + TKeys.getTenUrl(), shadowOf(webView(activity)).getLastLoadedUrl());
 
         Dialog last = ShadowDialog.getLatestDialog();
         TUVaTabActivity again = showDongman();
-        assertEquals("http://" + TKeys.Tgettenurl(), shadowOf(webView(again)).getLastLoadedUrl());
+        assertEquals("http://" + TKeys.getTenUrl(), shadowOf(webView(again)).getLastLoadedUrl());
         assertEquals(last, ShadowDialog.getLatestDialog());
     }
 
@@ -111,9 +111,9 @@ public class TDongmanFragmentTest extends AppTest {
         assertTrue(image.getData().read() >= 0);
         WebResourceResponse ad = client.shouldInterceptRequest(web, "https://pos.baidu.com/s?id=1");
         assertNull(ad.getData());
-        assertNull(client.shouldInterceptRequest(web, "http://" + TKeys.Tgettenurl()));
+        assertNull(client.shouldInterceptRequest(web, "http://" + TKeys.getTenUrl()));
 
-        assertFalse(client.shouldOverrideUrlLoading(web, "http://" + TKeys.Tgettenurl()));
+        assertFalse(client.shouldOverrideUrlLoading(web, "http://" + TKeys.getTenUrl()));
         assertTrue(client.shouldOverrideUrlLoading(web, "weixin://open"));
         Intent outside = shadowOf(activity).getNextStartedActivity();
         assertEquals("weixin://open", outside.getDataString());
@@ -124,7 +124,7 @@ public class TDongmanFragmentTest extends AppTest {
         TUVaTabActivity activity = showDongman();
         tap(R.id.textview_ok);
         tap(R.id.textview_ok);
-        shadowOf(webView(activity)).pushEntryToHistory("http://" + TKeys.Tgettenurl());
+        shadowOf(webView(activity)).pushEntryToHistory("http://" + TKeys.getTenUrl());
         shadowOf(webView(activity)).pushEntryToHistory("http://127.0.0.1:8765/img/1.png");
         Dialog videos = ShadowDialog.getLatestDialog();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -145,7 +145,7 @@ public class TDongmanFragmentTest extends AppTest {
     public void backAfterALoadErrorLeavesTheFailedPageAndShowsItAgain() {
         TUVaTabActivity activity = showDongman();
         WebView web = webView(activity);
-        shadowOf(web).pushEntryToHistory("http://" + TKeys.Tgettenurl());
+        shadowOf(web).pushEntryToHistory("http://" + TKeys.getTenUrl());
         shadowOf(web).pushEntryToHistory("http://127.0.0.1:8765/img/1.png");
         shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_CONNECT, "", "http://127.0.0.1:8765/img/1.png");
         assertEquals(View.GONE, web.getVisibility());

@@ -20,7 +20,7 @@ public class TUVaTabActivityTest extends AppTest {
         assertEquals(0, activity.viewPager.getCurrentItem());
         assertTrue(activity.pages.get(0).getView().isShown());
         for (int i = 5; i >= 0; i--) {
-            activity.TtabLayout.getChildAt(i).performClick();
+            activity.tabLayout.getChildAt(i).performClick();
             assertEquals(i, activity.viewPager.getCurrentItem());
             assertTrue(activity.pages.get(i).getView().isShown());
         }
@@ -31,12 +31,12 @@ public class TUVaTabActivityTest extends AppTest {
         ActivityController<TUVaTabActivity> controller = Robolectric.buildActivity(TUVaTabActivity.class).setup();
         controller.recreate();
         TUVaTabActivity activity = controller.get();
-        activity.TtabLayout.getChildAt(2).performClick();
+        activity.tabLayout.getChildAt(2).performClick();
         HomeTabsFragment grades = (HomeTabsFragment) activity.pages.get(2);
         assertTrue(grades.getView().isShown());
         GradeListFragment junior = (GradeListFragment) grades.getChildFragmentManager().getFragments().get(1);
         assertEquals(3, junior.listView.getAdapter().getCount());
-        activity.TtabLayout.getChildAt(4).performClick();
+        activity.tabLayout.getChildAt(4).performClick();
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
     }
 }

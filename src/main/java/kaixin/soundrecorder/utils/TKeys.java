@@ -8,17 +8,17 @@ import kaixin.soundrecorder.R;
  */
 public class TKeys {
 
-    public static String Tgetfirststatus() {
+    public static String getFirstStatus() {
         return ApplicationController.getInstance().getString(R.string.firststatus);
     }
 
     /** The 动漫 page's address without http://. */
-    public static String Tgettenurl() {
+    public static String getTenUrl() {
         return ApplicationController.getInstance().getString(R.string.tenurl);
     }
 
     /** "1": rewarded videos through CSJ, else through GDT. */
-    public static String Tgetcsjorgdtstatus() {
+    public static String getCsjOrGdtStatus() {
         return ApplicationController.getInstance().getString(R.string.csjorgdtstatus);
     }
 }
