@@ -67,11 +67,9 @@ public class ArticleListFragment extends Fragment implements OnItemClickListener
      */
     public Handler handler = new Handler() { // 线程之间传递消息机制
         public void handleMessage(Message msg) {
-        	Object objcate = msg.obj;
         	switch (msg.what) {
         		case 1:
-        		String mdefault = objcate.toString();
-        		showArticles(mdefault);
+        		showArticles(msg.obj.toString());
         		break;
         		default:
         		break;
@@ -80,7 +78,6 @@ public class ArticleListFragment extends Fragment implements OnItemClickListener
     };
 
     public ArticleListFragment() {
-        new ArrayList<>();
     }
 
     public final void showArticles(String jsonResponse) {
@@ -109,7 +106,6 @@ public class ArticleListFragment extends Fragment implements OnItemClickListener
         // articles without a network fetch.
         if(parsedArticles.size() > 0)
         {
-            new ArrayList<Article>();
             articleAdapter = new ArticleAdapter();
             listView.setAdapter(articleAdapter);
             setListViewHeight(listView);
@@ -221,8 +217,6 @@ public class ArticleListFragment extends Fragment implements OnItemClickListener
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.main_tab2_fragment, container, false);
 
-        new ArrayList<CategoryInfo>();
-
         ApplicationController.getInstance().prepareRequestQueue();
         ApplicationController.getInstance().prepareImageCache();
         loadingBar = (ProgressBar) view.findViewById(R.id.loading);
@@ -247,18 +241,16 @@ public class ArticleListFragment extends Fragment implements OnItemClickListener
         gridView.setAdapter(gridAdapter); //为gridView设置适配器
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> parent, View view, int positon, long id) {
-                new ArrayList<CategoryInfo>();
-
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Grid cells are built in categories order, so a grid position maps directly onto
                 // a categories index.
-                if(categories.size() == positon + 1)
+                if(categories.size() == position + 1)
                 {
                     if(Integer.parseInt(PrefsUtil.getUserLevel()) == 1)
                     {
                         //vip用户
                         Intent intent = new Intent(getActivity(), Autolistactivity.class);
-                        intent.putExtra("fenlei", categories.get(positon).getName()); //通过intent的putExtra()方法传递一个字符串参数
+                        intent.putExtra("fenlei", categories.get(position).getName()); //通过intent的putExtra()方法传递一个字符串参数
                         PrefsUtil.put("cur_search", "3");
                         startActivity(intent);//启动Autolistactivity
                     }
@@ -271,7 +263,7 @@ public class ArticleListFragment extends Fragment implements OnItemClickListener
                 else
                 {
                     Intent intent = new Intent(getActivity(), Autolistactivity.class);
-                    intent.putExtra("fenlei", categories.get(positon).getName()); //通过intent的putExtra()方法传递一个字符串参数
+                    intent.putExtra("fenlei", categories.get(position).getName()); //通过intent的putExtra()方法传递一个字符串参数
                     PrefsUtil.put("cur_search", "3");
                     startActivity(intent);//启动Autolistactivity
                 }

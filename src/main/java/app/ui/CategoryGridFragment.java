@@ -61,11 +61,11 @@ public class CategoryGridFragment extends Fragment {
 		gridView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int ipostion, long arg3) {
+                                    int position, long arg3) {
 				Intent intent = new Intent(getActivity(), gridviewactivity.class);
 				// A grid position indexes items directly. populateGrid and loadGridData both build
 				// rows from items in the same order, which keeps the two aligned.
-				intent.putExtra("fenleitext", items.get(ipostion).getFenlei());
+				intent.putExtra("fenleitext", items.get(position).getFenlei());
 				startActivity(intent);
 			}
 		});
@@ -83,11 +83,10 @@ public class CategoryGridFragment extends Fragment {
 	public Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			Object obj = msg.obj;
 			switch (msg.what) {
 				case 1:// 加载数据成功
 					// msg.obj must be non-null, because toString() is called on it.
-					populateGrid(obj.toString());
+					populateGrid(msg.obj.toString());
 					break;
 			}
 		}

@@ -33,7 +33,6 @@ public class CategoryTabsFragment extends Fragment implements OnClickListener {
     public FragmentPagerAdapter pagerAdapter;
 
     public CategoryTabsFragment() {
-        new ArrayList<>();
     }
 
     @Override

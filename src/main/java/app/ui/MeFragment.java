@@ -153,7 +153,7 @@ public class MeFragment extends Fragment implements OnClickListener {
 				break;
 			case R.id.rl_me_evaluate:// 评价
 				if (canOpenMarket(getActivity())) {
-					Intent i = new Intent("android.intent.action.VIEW");
+					Intent i = new Intent(Intent.ACTION_VIEW);
 					i.setData(Uri.parse("market://details?id="
 							+ getActivity().getPackageName()));
 					// The store screen opens in its own task.

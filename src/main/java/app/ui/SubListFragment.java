@@ -29,8 +29,6 @@ public class SubListFragment extends Fragment {
 	public NumberedImageAdapter listAdapter;
 
 	public SubListFragment() {
-		new ArrayList<>();
-		new ArrayList<>();
 	}
 
 	@Override

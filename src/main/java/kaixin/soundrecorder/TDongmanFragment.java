@@ -39,7 +39,6 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -87,9 +86,9 @@ public class TDongmanFragment extends Fragment {
         webSettings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
         webSettings.setDomStorageEnabled(true);
         webSettings.setSupportZoom(false);
-         webSettings.setCacheMode(0);
+        webSettings.setCacheMode(WebSettings.LOAD_NORMAL);
 
-        if (Build.VERSION.SDK_INT >= 21) {// 兼容5.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {// 兼容5.0以上
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
@@ -146,10 +145,7 @@ public class TDongmanFragment extends Fragment {
     }
 
     void cunchudate() {
-        long time1 = System.currentTimeMillis();
         Calendar mCalendar = Calendar.getInstance();    //获取系统的日期
-        Date dt = new Date();
-        String t1 = dt.toLocaleString();
         int year1 = mCalendar.get(Calendar.YEAR);        //年
         int month1 = mCalendar.get(Calendar.MONTH) + 1;        //月份
         int day1 = mCalendar.get(Calendar.DAY_OF_MONTH);        //日
@@ -160,22 +156,19 @@ public class TDongmanFragment extends Fragment {
         cishuvalue = Integer.parseInt(sf.getString("tencishuvalue", "1"));
         if (tenriqi.equals(zhuangtai) && cishuvalue == 0) { //同一天打开 且开关为0
             //保存信息到本地
-            SharedPreferences sp = this.getActivity().getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);//存数据
-            SharedPreferences.Editor editor = sp.edit();
+            SharedPreferences.Editor editor = sf.edit();
             editor.putString("mtenCirDialog", "0");
             editor.commit();
         } else {
             if (!tenriqi.equals(zhuangtai)) {   //第二天   更新次数值    和 开关
                 cishuvalue = ApplicationController.total_value;
-                SharedPreferences sp2 = this.getActivity().getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);//存数据
-                SharedPreferences.Editor editor2 = sp2.edit();
+                SharedPreferences.Editor editor2 = sf.edit();
                 editor2.putString("tencishuvalue", String.valueOf(cishuvalue));
                 editor2.putString("mtenCirDialog", "1");
                 editor2.commit();
             } else {
                 //保存信息到本地
-                SharedPreferences sp2 = this.getActivity().getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);//存数据
-                SharedPreferences.Editor editor = sp2.edit();
+                SharedPreferences.Editor editor = sf.edit();
                 editor.putString("mtenCirDialog", "1");
                 editor.commit();
             }
@@ -397,7 +390,7 @@ public class TDongmanFragment extends Fragment {
             if (!url.startsWith("https://site-a.example/wwxx/1207ywsb.html") && !url.startsWith("http://www.site-b.example/hmwwxx/") && !url.startsWith("alipays:") && !url.startsWith("qingtingfm://app:")) {
                 if (!url.startsWith("http:") && !url.startsWith("https:")) {
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW",
+                        Intent intent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(url));
                         startActivity(intent);
                     } catch (Exception e) { //防止crash (如果手机上没有安装处理某个scheme开头的url的APP, 会导致crash)
@@ -416,7 +409,6 @@ public class TDongmanFragment extends Fragment {
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
             String s = url.toLowerCase();//广告处理
-            subHttpUrl = "";
             subHttpUrl = s;
             if (TUVaADFilterTool.hasImageAd(activity, s)) {
                 // 替换掉所有图片url
@@ -437,8 +429,7 @@ public class TDongmanFragment extends Fragment {
 
     }
 
-    public void splitToList(String str, String[] sourceStrArray, String dag) {
-        String splitRegex = dag;
+    public void splitToList(String str, String[] sourceStrArray, String splitRegex) {
         //将字符串按照给定的正则分割成一个String数组
         String[] sourceStrArray2 = str.split(splitRegex);
         for (int i = 0; i < sourceStrArray2.length; i++) {
@@ -464,16 +455,16 @@ public class TDongmanFragment extends Fragment {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (inCustomView()) {
                 hideCustomView();
                 return true;
             }
 
-            if ((videoWebView).canGoBack()) {
+            if (videoWebView.canGoBack()) {
                 // A load error hides the view: going back leaves the failed page, so it shows again.
                 videoWebView.setVisibility(View.VISIBLE);
-                (videoWebView).goBack();
+                videoWebView.goBack();
                 return true;
             }
 
@@ -627,8 +618,6 @@ public class TDongmanFragment extends Fragment {
         }
         editor.putString("tencishuvalue", String.valueOf(cishuvalue));
         Calendar mCalendar = Calendar.getInstance();    //获取系统的日期
-        Date dt = new Date();
-        String t1 = dt.toLocaleString();
         int year1 = mCalendar.get(Calendar.YEAR);        //年
         int month1 = mCalendar.get(Calendar.MONTH) + 1;        //月份
         int day1 = mCalendar.get(Calendar.DAY_OF_MONTH);        //日
