@@ -195,11 +195,11 @@ public class ArticleListFragment extends Fragment implements OnItemClickListener
             // A fresh row is inflated on every call and convertView is ignored. setListViewHeight
             // relies on getView accepting a null view.
             view = LayoutInflater.from(getActivity()).inflate(R.layout.item_listview,null);
-            TextView tvTitle = (TextView) view.findViewById(R.id.tv_content);
-            TextView mfenlei = (TextView) view.findViewById(R.id.mfenlei);
-            TextView mzishu = (TextView) view.findViewById(R.id.mzishu);
-            TextView mzuowen = (TextView) view.findViewById(R.id.mzuowen);
-            TextView mnianji = (TextView) view.findViewById(R.id.mnianji);
+            TextView tvTitle = view.findViewById(R.id.tv_content);
+            TextView mfenlei = view.findViewById(R.id.mfenlei);
+            TextView mzishu = view.findViewById(R.id.mzishu);
+            TextView mzuowen = view.findViewById(R.id.mzuowen);
+            TextView mnianji = view.findViewById(R.id.mnianji);
 
             tvTitle.setText(articles.get(i).getBiaoti());
             mfenlei.setText(articles.get(i).getFenlei());
@@ -219,13 +219,13 @@ public class ArticleListFragment extends Fragment implements OnItemClickListener
 
         ApplicationController.getInstance().prepareRequestQueue();
         ApplicationController.getInstance().prepareImageCache();
-        loadingBar = (ProgressBar) view.findViewById(R.id.loading);
-        gridView = (GridView)view.findViewById(R.id.ov_grroup);
-        listView = (ListView)view.findViewById(R.id.flowlayout);
-        searchBar = (ImageView) view.findViewById(androidx.appcompat.R.id.search_bar);
-        searchInput = (EditText)view.findViewById(R.id.edit_search);
-        titleView = (TextView)view.findViewById(R.id.mtitle);
-        scrollView = (ScrollView) view.findViewById(R.id.scrollView1);
+        loadingBar = view.findViewById(R.id.loading);
+        gridView = view.findViewById(R.id.ov_grroup);
+        listView = view.findViewById(R.id.flowlayout);
+        searchBar = view.findViewById(androidx.appcompat.R.id.search_bar);
+        searchInput = view.findViewById(R.id.edit_search);
+        titleView = view.findViewById(R.id.mtitle);
+        scrollView = view.findViewById(R.id.scrollView1);
         listView.setOnItemClickListener(this);
         searchHelper = new SearchBarHelper(getActivity(), searchBar, searchInput, titleView, "首页");
 

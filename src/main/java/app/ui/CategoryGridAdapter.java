@@ -57,7 +57,7 @@ public class CategoryGridAdapter extends BaseAdapter {
                convertView = inflater.inflate(R.layout.griditeminfo, null);
            }
 
-           TextView itemName = (TextView) convertView.findViewById(R.id.mitemNameGrid);
+           TextView itemName = convertView.findViewById(R.id.mitemNameGrid);
            HashMap item = items.get(position);
            // The value must be a CharSequence or null; any other type throws ClassCastException.
            itemName.setText((CharSequence) item.get("fenleizu"));

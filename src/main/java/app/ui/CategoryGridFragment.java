@@ -48,12 +48,12 @@ public class CategoryGridFragment extends Fragment {
 		// constructor fetches the ImageLoader.
 		ApplicationController.getInstance().prepareRequestQueue();
 		ApplicationController.getInstance().prepareImageCache();
-		progressBar = (ProgressBar) rootView.findViewById(R.id.loading);
-		gridView = (GridView) rootView.findViewById(R.id.galv_grroup);
-		titleView=(TextView) rootView.findViewById(R.id.mtitle);
+		progressBar = rootView.findViewById(R.id.loading);
+		gridView = rootView.findViewById(R.id.galv_grroup);
+		titleView=rootView.findViewById(R.id.mtitle);
 
-		searchIcon=(ImageView) rootView.findViewById(androidx.appcompat.R.id.search_bar);
-		searchEdit=(EditText) rootView.findViewById(R.id.edit_search);
+		searchIcon=rootView.findViewById(androidx.appcompat.R.id.search_bar);
+		searchEdit=rootView.findViewById(R.id.edit_search);
 		searchHelper = new SearchBarHelper(this.getActivity(), searchIcon, searchEdit, titleView, "话题");
 		searchIcon.setOnClickListener(searchHelper);
 		searchEdit.setOnEditorActionListener(searchHelper);

@@ -105,12 +105,12 @@ public class CategoryTabsFragment extends Fragment implements OnClickListener {
     }
 
     public void initViews() {
-        youngTab = (TextView)rootView.findViewById(R.id.tv_youngfootable);
-        midTab = (TextView)rootView.findViewById(R.id.tv_midfield);
-        forwardTab = (TextView)rootView.findViewById(R.id.tv_forward);
-        guardTab = (TextView)rootView.findViewById(R.id.tv_guard);
+        youngTab = rootView.findViewById(R.id.tv_youngfootable);
+        midTab = rootView.findViewById(R.id.tv_midfield);
+        forwardTab = rootView.findViewById(R.id.tv_forward);
+        guardTab = rootView.findViewById(R.id.tv_guard);
         
-        viewPager = (ViewPager)rootView.findViewById(R.id.mview_pager);
+        viewPager = rootView.findViewById(R.id.mview_pager);
 
         youngTab.setOnClickListener(this);
         midTab.setOnClickListener(this);

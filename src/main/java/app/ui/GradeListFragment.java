@@ -74,7 +74,7 @@ public class GradeListFragment extends Fragment {
 			map.put("titles", items.get(i).getName());
 			mlist.add(map);
 		}
-		listView = (ListView) v.findViewById(R.id.ListView1);
+		listView = v.findViewById(R.id.ListView1);
 		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		listAdapter = new NumberedImageAdapter(getActivity(), mlist, 1);
 		listView.setAdapter(listAdapter);

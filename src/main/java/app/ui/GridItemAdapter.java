@@ -54,9 +54,9 @@ public class GridItemAdapter extends BaseAdapter {
 			view = LayoutInflater.from(context).inflate(R.layout.ogriditeminfo,
 					null);
 		}
-		NetworkImageView itemImage = (NetworkImageView) view
+		NetworkImageView itemImage = view
 				.findViewById(R.id.itemImageNetworkGrid);
-		TextView text=  (TextView)view.findViewById(R.id.mwenben);
+		TextView text=  view.findViewById(R.id.mwenben);
 		Map map = items.get(position);
 		itemImage.setImageUrl((String) map.get("images"), imageLoader);
 		text.setText((CharSequence)map.get("titles"));

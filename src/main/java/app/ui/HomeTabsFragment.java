@@ -107,17 +107,17 @@ public class HomeTabsFragment extends Fragment implements OnClickListener {
     }
     
     public void initViews() {
-        youngTab = (TextView)rootView.findViewById(R.id.tv_youngfootable);
-        midTab = (TextView)rootView.findViewById(R.id.tv_midfield);
-        guardTab = (TextView)rootView.findViewById(R.id.tv_guard);
+        youngTab = rootView.findViewById(R.id.tv_youngfootable);
+        midTab = rootView.findViewById(R.id.tv_midfield);
+        guardTab = rootView.findViewById(R.id.tv_guard);
         
-        viewPager = (ViewPager)rootView.findViewById(R.id.view_pager);
+        viewPager = rootView.findViewById(R.id.view_pager);
         
         // Looked up by the appcompat library's id, so the layout must declare that id for the
         // click listener below to attach.
-        searchBar = (ImageView) rootView.findViewById(androidx.appcompat.R.id.search_bar);
-        searchInput = (EditText)rootView.findViewById(R.id.edit_search);
-        titleView = (TextView)rootView.findViewById(R.id.mtitle);
+        searchBar = rootView.findViewById(androidx.appcompat.R.id.search_bar);
+        searchInput = rootView.findViewById(R.id.edit_search);
+        titleView = rootView.findViewById(R.id.mtitle);
         
         // The same helper handles both the search icon click and the editor action on the input.
         searchHelper = new SearchBarHelper(getActivity(), searchBar, searchInput, titleView, "年级");

@@ -51,10 +51,10 @@ public class ListItemAdapter extends BaseAdapter {
 			view = LayoutInflater.from(context).inflate(
 					R.layout.zwlistiteminfo, null);
 		}
-		NetworkImageView itemImage = (NetworkImageView) view
+		NetworkImageView itemImage = view
 				.findViewById(R.id.itemImageNetworkList);
-		TextView text = (TextView) view.findViewById(R.id.itemNameList);
-		TextView shuzview = (TextView) view.findViewById(R.id.shuzView);
+		TextView text = view.findViewById(R.id.itemNameList);
+		TextView shuzview = view.findViewById(R.id.shuzView);
 		// The title and image are set on every call, so a recycled row never keeps a previous item's.
 		text.setText(items.get(position).getBiaoti());
 		itemImage.setImageUrl(items.get(position).getContent(), imageLoader);

@@ -74,24 +74,24 @@ public class MeFragment extends Fragment implements OnClickListener {
 	 * Each switch uses its selected flag as its on/off state.
 	 */
 	public void initViews() {
-		eyeShieldSwitch = (ImageView) rootView
+		eyeShieldSwitch = rootView
 				.findViewById(R.id.iv_eyeshield_switch);
-		evaluateRow = (RelativeLayout) rootView
+		evaluateRow = rootView
 				.findViewById(R.id.rl_me_evaluate);
-		noWifiSwitch = (ImageView) rootView.findViewById(R.id.switch_no_wifi_play);
-		feedbackRow = (RelativeLayout) rootView
+		noWifiSwitch = rootView.findViewById(R.id.switch_no_wifi_play);
+		feedbackRow = rootView
 				.findViewById(R.id.rl_me_feedback);
-		protocolRow = (RelativeLayout) rootView
+		protocolRow = rootView
 				.findViewById(R.id.rl_me_protocol);
-		recommendRow=(RelativeLayout)rootView.findViewById(R.id.rl_me_tuijian);
-		likeRow=(RelativeLayout)rootView.findViewById(R.id.ll_me_like);
-		favoriteRow=(RelativeLayout)rootView.findViewById(R.id.rl_me_shouchang);
+		recommendRow=rootView.findViewById(R.id.rl_me_tuijian);
+		likeRow=rootView.findViewById(R.id.ll_me_like);
+		favoriteRow=rootView.findViewById(R.id.rl_me_shouchang);
 
 		// The layout must contain a view with this appcompat id, or the setOnClickListener call
 		// below fails on null.
-		searchIcon=(ImageView) rootView.findViewById(androidx.appcompat.R.id.search_bar);
-		searchEdit=(EditText) rootView.findViewById(R.id.edit_search);
-		titleView=(TextView) rootView.findViewById(R.id.mtitle);
+		searchIcon=rootView.findViewById(androidx.appcompat.R.id.search_bar);
+		searchEdit=rootView.findViewById(R.id.edit_search);
+		titleView=rootView.findViewById(R.id.mtitle);
 		searchHelper = new SearchBarHelper(this.getActivity(), searchIcon, searchEdit, titleView, "我的");
 		searchIcon.setOnClickListener(searchHelper);
 		searchEdit.setOnEditorActionListener(searchHelper);

@@ -56,11 +56,11 @@ public class NumberedImageAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.listiteminfo, null);
         }
 
-        NetworkImageView itemImage = (NetworkImageView) convertView.findViewById(R.id.itemImageNetworkList);
-        TextView itemName = (TextView) convertView.findViewById(R.id.itemNameList);
-        ImageView tvgengduo = (ImageView) convertView.findViewById(R.id.Gengduo);
+        NetworkImageView itemImage = convertView.findViewById(R.id.itemImageNetworkList);
+        TextView itemName = convertView.findViewById(R.id.itemNameList);
+        ImageView tvgengduo = convertView.findViewById(R.id.Gengduo);
 
-        TextView shuzView = (TextView) convertView.findViewById(R.id.shuzView);
+        TextView shuzView = convertView.findViewById(R.id.shuzView);
         // Category 0 shows a 1-based number (position 3 shows "4") on a colour that follows the
         // position, and hides the image and the more icon. Other categories hide the number.
         if (category == 0) {

@@ -52,9 +52,9 @@ public class QimengGridAdapter extends BaseAdapter {
 			view = LayoutInflater.from(context).inflate(R.layout.qimengriditeminfo,
 					null);
 		}
-		NetworkImageView itemImage = (NetworkImageView) view
+		NetworkImageView itemImage = view
 				.findViewById(R.id.itemImageNetworkGrid);
-		TextView text=  (TextView)view.findViewById(R.id.mtext);
+		TextView text=  view.findViewById(R.id.mtext);
 		Map map = items.get(position);
 		itemImage.setImageUrl((String) map.get("images"), imageLoader);
 		text.setText((CharSequence)map.get("fenlei"));

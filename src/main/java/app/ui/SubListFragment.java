@@ -44,7 +44,7 @@ public class SubListFragment extends Fragment {
 		map.put("images", "http://media.example/100.png");
 		map.put("titles", "动画大全");
 		mlist.add(map);
-		listView = (ListView) v.findViewById(R.id.ListView1);
+		listView = v.findViewById(R.id.ListView1);
 		// The transparent selector hides the default press highlight on rows.
 		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		listAdapter = new NumberedImageAdapter(getActivity(), mlist, 1);

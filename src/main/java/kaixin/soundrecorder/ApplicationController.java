@@ -81,7 +81,7 @@ public class ApplicationController extends Application implements Application.Ac
     public void onActivityResumed(Activity activity) {
         mActivity = activity;
         // The eye shield: a warm tint over the content of each screen that comes to the front.
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         content.setForeground(eyeShieldEnabled ? new ColorDrawable(0x33FF9800) : null);
     }
 

@@ -34,9 +34,9 @@ public class Autolistactivity extends AppCompatActivity implements AdapterView.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_autolist);
-        listView = (ListView) findViewById(R.id.autolist);
-        loadingBar = (ProgressBar) findViewById(R.id.loading);
-        titleView = (TextView) findViewById(R.id.mtitle);
+        listView = findViewById(R.id.autolist);
+        loadingBar = findViewById(R.id.loading);
+        titleView = findViewById(R.id.mtitle);
         listView.setOnItemClickListener(this);
         ApplicationController.getInstance().prepareRequestQueue();
         ApplicationController.getInstance().prepareImageCache();

@@ -26,7 +26,7 @@ public class FeedBack extends AppCompatActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        feedbackText = (EditText) findViewById(R.id.feedback_text);
+        feedbackText = findViewById(R.id.feedback_text);
         findViewById(R.id.feedback_send).setOnClickListener(this);
     }
 

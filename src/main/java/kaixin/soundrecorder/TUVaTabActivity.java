@@ -34,8 +34,8 @@ public class TUVaTabActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tab);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        tabLayout = (LinearLayout) findViewById(R.id.TtabLayout);
+        viewPager = findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.TtabLayout);
         pages = Arrays.asList(new ArticleListFragment(), new CategoryGridFragment(), new HomeTabsFragment(),
                 new CategoryTabsFragment(), dongmanFragment, new MeFragment());
         // Every page stays attached, so the 动漫 page has its activity when a label tap shows it.

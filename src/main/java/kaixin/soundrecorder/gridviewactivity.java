@@ -32,8 +32,8 @@ public class gridviewactivity extends AppCompatActivity implements AdapterView.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gridview);
-        gridView = (GridView) findViewById(R.id.gridview);
-        loadingBar = (ProgressBar) findViewById(R.id.loading);
+        gridView = findViewById(R.id.gridview);
+        loadingBar = findViewById(R.id.loading);
         String fenlei = getIntent().getStringExtra("fenleitext");
         ((TextView) findViewById(R.id.mtitle)).setText(fenlei);
         gridView.setOnItemClickListener(this);
